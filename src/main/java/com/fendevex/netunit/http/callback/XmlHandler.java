@@ -1,0 +1,112 @@
+package com.fendevex.netunit.http.callback;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Collects the text of every element named string, matched case-insensitively, in document order.
+ */
+class XmlHandler extends DefaultHandler {
+	private static final String XML_TAG = "string";
+	private List<String> m_list = null;
+	private String tag;
+	private String m_listtsg;
+	private String m_szContent;
+
+	void PrintLog(String szValue) {
+		System.out.println("TAG:" + szValue);
+
+	}
+
+	private String GetContext() {
+		return m_szContent;
+	}
+
+	private void SetContext(String szText) {
+		// Each call replaces the stored text rather than appending to it.
+		m_szContent = null;
+		if (szText != null)
+			m_szContent = new String(szText);
+	}
+
+	public List<String> getList() {
+		return m_list;
+	}
+
+	@Override
+	public void startDocument() throws SAXException {
+
+		// A fresh list per document, so values from an earlier parse never mix in.
+		m_list = null;
+		m_list = new ArrayList<String>();
+	}
+
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		
+		PrintLog("11 startElement  uri:[" + uri + "] TAG[" + localName + "] qname [" + qName + "]");
+		if (XML_TAG.equalsIgnoreCase(localName))
+		{
+			PrintLog("TAG[" + localName + "]");
+			this.tag = qName;
+		}
+		else
+		{
+			PrintLog("Other TAG[" + localName + "]");
+		}
+
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		String textdata = new String(ch, start, length);
+		this.SetContext(textdata);
+		PrintLog("Context[" + textdata + "]");
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		if (XML_TAG.equalsIgnoreCase(localName))
+		{
+			// An empty element adds whatever text arrived since the previous end tag, which may be
+			// null or whitespace.
+			m_list.add(this.GetContext());
+		
+		}
+
+		SetContext(null);
+		tag = null;
+	}
+
+	/**
+	 * Prints each value, or a notice when the list is null or empty.
+	 */
+	public void DebugAll()
+	{
+		boolean bHave=false;
+		if(m_list!=null)
+		{
+			if(m_list.size()>0)
+			{
+				bHave=true;
+				Iterator<String> iter=m_list.iterator();
+				while (iter.hasNext())
+				{
+					String szValue=(String)iter.next();
+					System.out.println(szValue);
+				}
+			}
+		}
+		if(!bHave)
+		{			
+			System.out.println(" size == null");
+		}
+	}
+}
