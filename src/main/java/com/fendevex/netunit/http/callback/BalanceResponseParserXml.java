@@ -17,6 +17,7 @@ public class BalanceResponseParserXml {
 		List<String> list = null;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			// If the parser rejects these features, parsing still goes ahead with its defaults.
 			try {
 				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

@@ -21,6 +21,7 @@ public class UserSAXParserXml
 		try
 		{
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		// If the parser rejects these features, parsing still goes ahead with its defaults.
 		try
 		{

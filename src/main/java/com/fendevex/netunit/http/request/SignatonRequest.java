@@ -10,8 +10,8 @@ public class SignatonRequest {
 	public static final String TAG="SignatonRequest";
 	/**
 	 * Looks up the item for nFunType and posts obj with it. Returns false when the id is not in
-	 * ManagerRequest or an exception is thrown. Otherwise returns true, even when no branch below
-	 * posts anything.
+	 * ManagerRequest or an exception is thrown. Otherwise returns true. A row without a callback
+	 * class, like any row that the branches below don't name, is posted through siphttp.
 	 */
 	public boolean Request(int nFunType,HttpParam obj)
 	{
@@ -52,6 +52,7 @@ public class SignatonRequest {
 				}
 				else {
 					Log.e("signatonRequest", "no callback");
+					new siphttp(obj,objIns.GetServerName(),objIns.GetServerPath()).Post(cbf);
 				}
 					
 				bRet = true;	
