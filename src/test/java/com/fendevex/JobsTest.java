@@ -1,6 +1,7 @@
 package com.fendevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.fendevex.netunit.http.callback.GetBalanceCallbackImpl;
+import com.fendevex.netunit.http.callback.SimPinCallbackImpl;
 import com.fendevex.netunit.ui.getBalance;
 import com.fendevex.netunit.ui.getPinCode;
 import com.fendevex.netunit.ui.sipRegester;
@@ -55,8 +58,12 @@ public class JobsTest {
 	}
 
 	private static sipRegester register(String pin, int button) {
+		return register(MOBILE, pin, button);
+	}
+
+	private static sipRegester register(String mobile, String pin, int button) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), sipRegester.class)
-				.putExtra("mobile", MOBILE);
+				.putExtra("mobile", mobile);
 		sipRegester activity = Robolectric.buildActivity(sipRegester.class, intent).setup().get();
 		((EditText) activity.findViewById(R.id.sim_pin)).setText(pin);
 		activity.findViewById(button).performClick();
@@ -109,6 +116,7 @@ public class JobsTest {
 
 		assertToast(register("00000", R.id.bt_checkpin), R.string.pin_config_failure);
 		assertToast(register("1234", R.id.bt_checkpin), R.string.pin_config_invalifromat);
+		assertFalse(new SimPinCallbackImpl().ProcessResponse(null));
 	}
 
 	@Test
@@ -124,6 +132,9 @@ public class JobsTest {
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals("http://www.registration.example/setupss.php?number=" + MOBILE + "&app=android",
 				web.getDataString());
+		web = shadowOf(register("+4412", "", R.id.bt_webregest)).getNextStartedActivity();
+		assertEquals("http://www.registration.example/setupss.php?number=%2B4412&app=android",
+				web.getDataString());
 	}
 
 	@Test
@@ -131,5 +142,6 @@ public class JobsTest {
 		getBalance activity = Robolectric.buildActivity(getBalance.class).setup().get();
 		activity.findViewById(R.id.getbalance).performClick();
 		assertEquals("12.50", ((EditText) activity.findViewById(R.id.balance)).getText().toString());
+		assertFalse(new GetBalanceCallbackImpl().ProcessResponse(null));
 	}
 }

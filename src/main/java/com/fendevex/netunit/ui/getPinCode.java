@@ -150,7 +150,7 @@ public class getPinCode extends Activity implements View.OnClickListener {
 		String szValue = this.getString(nRCID);
 		if (null != szValue) {
 			Toast inst = Toast.makeText(this, szValue,
-					UtilsParamDefine.TOAST_SHOW_TIMES);
+					Toast.LENGTH_LONG);
 			inst.show();
 		}
 	}

@@ -137,7 +137,7 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
 		return ret;
 	}
 	private void WebRegPin() {
-		String szUrl = "http://www.registration.example/setupss.php?number="+ GetMobile() + "&app=android";
+		String szUrl = "http://www.registration.example/setupss.php?number="+ Uri.encode(GetMobile()) + "&app=android";
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(szUrl)); 
 		startActivity(intent); 
 	}
@@ -253,7 +253,7 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
 		String szValue = this.getString(nRCID);
 		if (null != szValue) {
 			Toast inst = Toast.makeText(this, szValue,
-					UtilsParamDefine.TOAST_SHOW_TIMES);
+					Toast.LENGTH_LONG);
 			inst.show();
 		}
 	}

@@ -27,6 +27,9 @@ public class GetBalanceCallbackImpl extends BalanceResponseParserXml implements
 
 		// write data to file, then parse it as xml
 		try {
+			if (szRes == null) {
+				throw new IOException("response is NULL");
+			}
 
 			File f = new File("/sdcard/data/balance.xml");
 			// Each call overwrites the same file; it is removed only when the JVM exits.
@@ -51,6 +54,7 @@ public class GetBalanceCallbackImpl extends BalanceResponseParserXml implements
 			FileInputStream fins = new FileInputStream(f);
 
 			List<String> list = getContextList(fins);
+			fins.close();
 			ProcessResult(list);
 
 		} catch (IOException e) {

@@ -27,6 +27,9 @@ public class SimPinCallbackImpl extends UserSAXParserXml implements
 
 		// write data to file, then parse it as xml
 		try {
+			if (szRes == null) {
+				throw new IOException("response is NULL");
+			}
 
 			File f = new File("/sdcard/data/respone.xml");
 			f.deleteOnExit();
@@ -50,6 +53,7 @@ public class SimPinCallbackImpl extends UserSAXParserXml implements
 			FileInputStream fins = new FileInputStream(f);
 
 			List<String> list = getContextList(fins);
+			fins.close();
 			// A parse failure gives null, and no notification is sent at all.
 			if (list != null) {
 				this.ProcessResult(list);

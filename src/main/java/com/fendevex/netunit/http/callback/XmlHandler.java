@@ -59,6 +59,7 @@ class XmlHandler extends DefaultHandler {
 		{
 			PrintLog("Other TAG[" + localName + "]");
 		}
+		SetContext(null);
 
 	}
 
@@ -66,7 +67,8 @@ class XmlHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		String textdata = new String(ch, start, length);
-		this.SetContext(textdata);
+		// The parser may hand one element's text over in several pieces.
+		this.SetContext(GetContext() == null ? textdata : GetContext() + textdata);
 		PrintLog("Context[" + textdata + "]");
 	}
 
@@ -75,8 +77,7 @@ class XmlHandler extends DefaultHandler {
 			throws SAXException {
 		if (XML_TAG.equalsIgnoreCase(localName))
 		{
-			// An empty element adds whatever text arrived since the previous end tag, which may be
-			// null or whitespace.
+			// An empty element adds null.
 			m_list.add(this.GetContext());
 		
 		}

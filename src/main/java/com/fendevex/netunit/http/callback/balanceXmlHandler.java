@@ -62,6 +62,7 @@ class balanceXmlHandler extends DefaultHandler {
 		} else {
 			PrintLog("Other TAG[" + localName + "]");
 		}
+		SetContext(null);
 
 	}
 
@@ -69,7 +70,8 @@ class balanceXmlHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		String textdata = new String(ch, start, length);
-		this.SetContext(textdata);
+		// The parser may hand one element's text over in several pieces.
+		this.SetContext(GetContext() == null ? textdata : GetContext() + textdata);
 		PrintLog("Context[" + textdata + "]");
 	}
 
@@ -82,8 +84,7 @@ class balanceXmlHandler extends DefaultHandler {
 			
 				PrintLog("add Context[" + GetContext() + "]");
 
-				// An empty element adds whatever text arrived since the previous end tag, which
-				// may be null or whitespace.
+				// An empty element adds null.
 				m_list.add(this.GetContext());
 			} else {
 				PrintLog("Other TAG[" + localName + "] qname [" + qName + "]");
