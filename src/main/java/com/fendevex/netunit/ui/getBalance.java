@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.fendevex.R;
+import com.fendevex.netunit.http.callback.AllCallbackMessageDef;
 import com.fendevex.netunit.http.callback.GetBalanceCallbackImpl;
 import com.fendevex.netunit.http.parameter.GetBalanceImpl;
 import com.fendevex.netunit.http.request.ManagerRequest;
@@ -75,7 +76,7 @@ public class getBalance extends Activity implements View.OnClickListener,
 	public int OnNotify(int nMsg, String nParameter, Object obj) {
 		int nRet = 0;
 		switch (nMsg) {
-		case 3:
+		case AllCallbackMessageDef.MSG_GET_BALANCE_OK:
 			if (!(obj instanceof List<?>)) {
 				nRet = -1;
 				break;

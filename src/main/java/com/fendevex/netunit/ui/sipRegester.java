@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.fendevex.R;
 import com.fendevex.api.SipProfile;
 import com.fendevex.db.DBAdapter;
+import com.fendevex.netunit.http.callback.AllCallbackMessageDef;
 import com.fendevex.netunit.http.callback.SimPinCallbackImpl;
 import com.fendevex.netunit.http.parameter.callParamImpl;
 import com.fendevex.netunit.http.parameter.smsFromPinImpl;
@@ -272,7 +273,7 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
 		int nRet = 0;
 		switch (nMsg) 
 		{
-			case 1: 
+			case AllCallbackMessageDef.MSG_PIN_CHECK: 
 				if (!(obj instanceof List<?>)) {
 					nRet = -1;
 					break;
@@ -297,7 +298,7 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
 					ShowToast( R.string.pin_config_failure,null);
 				}
 				break;
-			case 2:
+			case AllCallbackMessageDef.MSG_PIN_ERROR:
 				ShowToast( R.string.pin_config_failure,null);
 				nRet = -1;
 				break;
