@@ -108,7 +108,7 @@ public class getPinCode extends Activity implements View.OnClickListener {
 	 * "0044123" is unchanged. The input must be non-empty after trimming.
 	 */
 	private String trimPhomeNumber(String szPn) {
-		StringBuilder tmpSb = new StringBuilder(szPn.trim().toString());
+		StringBuilder tmpSb = new StringBuilder(szPn.trim());
 		// check mobile number
 		if (tmpSb.charAt(0) == '+') {
 			tmpSb.setCharAt(0, '0');

@@ -133,7 +133,7 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
 			ret = false;
 		}
 		else {
-			ret = isNumeric(szValue.toString());// only number [0-9]*
+			ret = isNumeric(szValue);// only number [0-9]*
 		}
 		return ret;
 	}
@@ -200,13 +200,13 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
 		
 		Intent intent = new Intent();
 		intent.putExtra(UtilsParamDefine.SIP_PIN, this.GetRightPin());
-		StringBuilder tmp_szMn = new StringBuilder(m_szMoble.toString());// get number
+		StringBuilder tmp_szMn = new StringBuilder(m_szMoble);// get number
 		for (int i = 0; i < tmp_szMn.length(); i++) {
 			if (!Character.isDigit(tmp_szMn.charAt(i))) {
 				tmp_szMn.setCharAt(i, '0');
 			}
 		}
-		intent.putExtra(UtilsParamDefine.SIP_MOBILE,new String(tmp_szMn.toString()));
+		intent.putExtra(UtilsParamDefine.SIP_MOBILE, tmp_szMn.toString());
 		intent.putExtra(UtilsParamDefine.SIP_SERVER, szServer.get(0));
 		intent.setClass(this, SipHome.class);
 		startActivity(intent);

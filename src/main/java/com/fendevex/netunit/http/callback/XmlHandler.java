@@ -29,9 +29,7 @@ class XmlHandler extends DefaultHandler {
 
 	private void SetContext(String szText) {
 		// Each call replaces the stored text rather than appending to it.
-		m_szContent = null;
-		if (szText != null)
-			m_szContent = new String(szText);
+		m_szContent = szText;
 	}
 
 	public List<String> getList() {
@@ -100,7 +98,7 @@ class XmlHandler extends DefaultHandler {
 				Iterator<String> iter=m_list.iterator();
 				while (iter.hasNext())
 				{
-					String szValue=(String)iter.next();
+					String szValue=iter.next();
 					System.out.println(szValue);
 				}
 			}

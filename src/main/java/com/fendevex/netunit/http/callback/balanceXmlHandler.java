@@ -33,9 +33,7 @@ class balanceXmlHandler extends DefaultHandler {
 	 * Each call replaces the stored text rather than appending to it.
 	 */
 	private void SetContext(String szText) {
-		m_szContent = null;
-		if (szText != null)
-			m_szContent = new String(szText);
+		m_szContent = szText;
 	}
 
 	public List<String> getList() {
@@ -107,7 +105,7 @@ class balanceXmlHandler extends DefaultHandler {
 				bHave = true;
 				Iterator<String> iter = m_list.iterator();
 				while (iter.hasNext()) {
-					String szValue = (String) iter.next();
+					String szValue = iter.next();
 					System.out.println(szValue);
 				}
 			}

@@ -67,7 +67,7 @@ public class ManagerRequest extends HashMap<Integer, RequestItem> {
 												  ALL_REQUEST[nIndex + 1],
 												  ALL_REQUEST[nIndex + 2],
 												  ALL_REQUEST[nIndex + 3]);
-			put(new Integer(obj.GetParamType()), obj);
+			put(obj.GetParamType(), obj);
 		}
 	}
 	

@@ -16,7 +16,7 @@ public class SignatonRequest {
 	public boolean Request(int nFunType,HttpParam obj)
 	{
 		boolean bRet = false;
-		RequestItem objIns = ManagerRequest.GetInstance().get(new Integer(nFunType));
+		RequestItem objIns = ManagerRequest.GetInstance().get(nFunType);
 		if (null == objIns)
 		{
 			Log.e(TAG, " Get Item RequestItem ==  null key=["+ nFunType +"]");
