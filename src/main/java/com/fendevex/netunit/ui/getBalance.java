@@ -27,7 +27,6 @@ public class getBalance extends Activity implements View.OnClickListener,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.getbalance);
-		this.getIntent();
 		InitView();
 	}
 

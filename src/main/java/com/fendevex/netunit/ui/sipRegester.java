@@ -115,7 +115,6 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
 	 * value read.
 	 */
 	private boolean GetPin() {
-		m_szValue = null;
 		m_szValue = m_edpin.getText().toString();
 		return IsValidPin(m_szValue);
 	}

@@ -15,7 +15,6 @@ class XmlHandler extends DefaultHandler {
 	private static final String XML_TAG = "string";
 	private List<String> m_list = null;
 	private String tag;
-	private String m_listtsg;
 	private String m_szContent;
 
 	void PrintLog(String szValue) {
@@ -40,7 +39,6 @@ class XmlHandler extends DefaultHandler {
 	public void startDocument() throws SAXException {
 
 		// A fresh list per document, so values from an earlier parse never mix in.
-		m_list = null;
 		m_list = new ArrayList<String>();
 	}
 

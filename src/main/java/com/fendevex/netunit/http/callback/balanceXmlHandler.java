@@ -17,7 +17,6 @@ class balanceXmlHandler extends DefaultHandler {
 
 	private List<String> m_list = null;
 	private String tag;
-	private String m_listtsg;
 	private String m_szContent;
 
 	void PrintLog(String szValue) {
@@ -44,7 +43,6 @@ class balanceXmlHandler extends DefaultHandler {
 	public void startDocument() throws SAXException {
 
 		// A fresh list per document, so values from an earlier parse never mix in.
-		m_list = null;
 		m_list = new ArrayList<String>();
 	}
 
