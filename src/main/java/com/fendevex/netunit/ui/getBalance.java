@@ -72,7 +72,7 @@ public class getBalance extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public int OnNotify(int nMsg, String nParameter, Object obj) {
+	public int OnNotify(int nMsg, String szBalance, Object obj) {
 		int nRet = 0;
 		switch (nMsg) {
 		case AllCallbackMessageDef.MSG_GET_BALANCE_OK:
@@ -81,12 +81,12 @@ public class getBalance extends Activity implements View.OnClickListener,
 				break;
 			}
 			@SuppressWarnings("unchecked")
-			ArrayList<String> szServer = (ArrayList<String>) obj;
-			if (szServer.get(0) == null) {
+			ArrayList<String> list = (ArrayList<String>) obj;
+			if (list.get(0) == null) {
 				nRet = -2;
 				break;
 			}
-			m_balance.setText(nParameter);
+			m_balance.setText(szBalance);
 			break;
 		default:
 			break;

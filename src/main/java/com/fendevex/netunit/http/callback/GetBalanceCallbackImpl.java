@@ -14,7 +14,7 @@ import java.util.List;
 public class GetBalanceCallbackImpl extends BalanceResponseParserXml implements
 		HttpParam.IProcessResponse {
 	public interface INotify {
-		int OnNotify(int nMsgType, String szBlance, Object param);
+		int OnNotify(int nMsgType, String szBalance, Object param);
 	}
 
 	/**
