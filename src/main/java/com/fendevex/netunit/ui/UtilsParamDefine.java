@@ -9,9 +9,8 @@ public class UtilsParamDefine {
 	public static final String SIP_SERVER = "server_name";
 	
 	/**
-	 * Used both as the Toast duration and as the base delay in milliseconds for sipRegester
-	 * handler messages.
+	 * The base delay in milliseconds for sipRegester handler messages.
 	 */
-	public static final int TOAST_SHOW_TIMES = 8000;//8 sencond
+	public static final int TOAST_SHOW_TIMES = 8000;//8 seconds
 	public static final int MAX_FAILURE_TIMES = 3;
 }
